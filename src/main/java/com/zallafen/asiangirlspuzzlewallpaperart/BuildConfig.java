@@ -1,0 +1,9 @@
+package com.zallafen.asiangirlspuzzlewallpaperart;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    /** Whether the build type is debug */
+    public static final boolean DEBUG = false;
+}

@@ -93,8 +93,7 @@ public class MainActivityTest {
         Player.waitFor(() -> Arrays.equals(home, player.places()));
 
         player.pick(activity.btn072);
-        Player.waitFor(() -> player.draw().bitmaps.get(0).sameAs(picture(20)));
-        assertEquals(25, player.draw().cells.size());
+        Player.waitFor(() -> player.draw().bitmaps.size() == 25 && player.draw().bitmaps.get(24).sameAs(picture(20)));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.zallafen.asiangirlspuzzlewallpaperart;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -85,11 +85,18 @@ class Player {
         return swaps;
     }
 
+    /** Waits for the loop thread; while it rebuilds the pieces, a read may fail and is tried again. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 150; i++) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException rebuilding) {
+            }
             Thread.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
+        fail();
     }
 
     /** A canvas that keeps what is drawn on it. */

@@ -41,11 +41,6 @@ public class ShadowDrawingSurfaceView extends ShadowSurfaceView {
     }
 
     @Override
-    public FakeSurfaceHolder getFakeSurfaceHolder() {
-        return holder;
-    }
-
-    @Override
     @Implementation
     protected void onAttachedToWindow() {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

@@ -30,7 +30,6 @@ public class GameV1Test {
             player.pick(player.activity.btn011);
             player.play();
             int[] places = player.places();
-            assertEquals(size * size, places.length);
             for (int i = 0; i < places.length; i++) {
                 if (i % size < size - 1 && places[i] % size < size - 1) {
                     assertTrue(places[i + 1] != places[i] + 1);

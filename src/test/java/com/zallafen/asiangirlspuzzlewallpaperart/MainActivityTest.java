@@ -1,6 +1,7 @@
 package com.zallafen.asiangirlspuzzlewallpaperart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +125,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.viewButtonsLayout.getVisibility());
         assertEquals(View.INVISIBLE, activity.buttonSetWallpaper.getVisibility());
         assertEquals("", activity.textViewCongrats.getText().toString() + activity.textViewTime.getText() + activity.textViewMoves.getText());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

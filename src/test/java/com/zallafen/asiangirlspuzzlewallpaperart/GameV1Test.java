@@ -14,14 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameV1Test {
 
-    private static int[] swapped(int[] places, int a, int b) {
-        int[] result = places.clone();
-        for (int i = 0; i < result.length; i++) {
-            result[i] = places[i] == a ? b : places[i] == b ? a : places[i];
-        }
-        return result;
-    }
-
     @Test
     public void theShuffleLeavesNoNeighboursInOrder() {
         for (int size = 3; size <= 6; size++) {
@@ -62,22 +54,26 @@ public class GameV1Test {
         player.pick(player.activity.btn011);
         player.play();
         int[] places = player.places();
+        int marked = indexOf(places, 4), other = indexOf(places, 0);
         player.tap(4);
         Player.Frame frame = player.draw();
         assertEquals(10, frame.cells.size());
-        assertEquals(frame.cells.get(places.length), frame.cells.get(indexOf(places, 4)));
+        assertEquals(frame.cells.get(marked), frame.cells.get(9));
         player.tap(4);
         assertEquals(9, player.draw().cells.size());
         assertArrayEquals(places, player.places());
         player.tap(4);
         player.tap(0);
-        assertArrayEquals(swapped(places, 4, 0), player.places());
+        places[marked] = 0;
+        places[other] = 4;
+        assertArrayEquals(places, player.places());
 
         int swaps = player.solveBySwaps();
         assertEquals("in " + (swaps + 1) + " moves", player.activity.textViewMoves.getText().toString());
+        // Solved, the game waits for Play: taps change nothing.
         player.tap(0);
         player.tap(1);
-        assertArrayEquals(player.places(), new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8});
+        assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, player.places());
     }
 
     private static int indexOf(int[] places, int cell) {

@@ -94,7 +94,11 @@ public class MainActivityTest {
         Player.waitFor(() -> Arrays.equals(home, player.places()));
 
         player.pick(activity.btn072);
-        Player.waitFor(() -> player.draw().bitmaps.size() == 25 && player.draw().bitmaps.get(24).sameAs(picture(20)));
+        Bitmap picture = picture(20);
+        Player.waitFor(() -> {
+            Player.Frame frame = player.draw();
+            return frame.bitmaps.size() == 25 && frame.bitmaps.get(24).sameAs(picture);
+        });
     }
 
     @Test

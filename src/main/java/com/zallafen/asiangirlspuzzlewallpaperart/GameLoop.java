@@ -29,7 +29,7 @@ public class GameLoop extends Thread {
     public void setSourceBmp(Bitmap source) {
         this.source = source;
         if (source.getWidth() > viewWidth && source.getHeight() > viewWidth) {
-            source = Bitmap.createScaledBitmap(source, viewWidth, viewWidth, false);
+            this.source = Bitmap.createScaledBitmap(source, viewWidth, viewWidth, false);
         }
     }
 

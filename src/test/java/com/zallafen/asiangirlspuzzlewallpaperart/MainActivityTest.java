@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -77,6 +78,16 @@ public class MainActivityTest {
         player.play();
         assertEquals(1, activity.viewLayout.getChildCount());
         assertSame(activity.gameView, activity.viewLayout.getChildAt(0));
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp")
+    public void onAScreenNarrowerThanThePicturePlayCutsAPictureScaledToTheViewWidth() {
+        player.pick(activity.btn011);
+        player.play();
+        Bitmap source = player.draw().bitmaps.get(0);
+        assertEquals(activity.vlWidth, source.getWidth());
+        assertEquals(activity.vlWidth, source.getHeight());
     }
 
     @Test

@@ -433,6 +433,7 @@ public class MainActivity extends Activity {
 				wallpaperManager.setBitmap(bmap);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
                 // The button hides itself once the wallpaper has been applied, so it appears again
                 // only through setBtnVisibility(true).

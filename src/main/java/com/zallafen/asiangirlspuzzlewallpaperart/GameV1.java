@@ -228,8 +228,8 @@ public class GameV1 extends SurfaceView {
     
     /**
      * Swaps every piece with a random other piece, and repeats until no two neighbours are still
-     * in order. Neighbours are checked left-right within a row and top-bottom within a column. One
-     * piece makes nextInt(0) throw.
+     * in order and, in slide mode, the order can be solved. Neighbours are checked left-right
+     * within a row and top-bottom within a column. One piece makes nextInt(0) throw.
      */
     public void randomizeList() {
     	int listSize = spritesList.size();
@@ -263,6 +263,20 @@ public class GameV1 extends SurfaceView {
     		}
     		for (int i = 0; i <listSize-difficulty; i++){
     			if (spritesList.get(i).getSprLocation() == spritesList.get(difficulty+i).getSprLocation()-difficulty)
+    				mixed = false;
+    		}
+    		// In slide mode only half of all orders can be solved: the count of pieces out of order
+    		// must have the parity of the row plus column of the blank's home.
+    		if (puzzleMovingMethod == 2){
+    			int parity = 0;
+    			for (int i = 0; i < listSize; i++){
+    				for (int j = i + 1; j < listSize; j++)
+    					if (spritesList.get(i).getSprLocation() > spritesList.get(j).getSprLocation())
+    						parity++;
+    				if (spritesList.get(i).getSprLocation() == listSize-1)
+    					parity += i/difficulty + i%difficulty;
+    			}
+    			if (parity%2 == 1)
     				mixed = false;
     		}
     	}

@@ -96,6 +96,24 @@ public class GameV1Test {
     }
 
     @Test
+    public void everySlideShuffleCanBeSolved() {
+        Player player = new Player();
+        player.choose(player.activity.buttonGameMode, 1);
+        player.pick(player.activity.btn011);
+        for (int play = 0; play < 12; play++) {
+            player.play();
+            int[] places = player.places();
+            int blank = indexOf(places, 8), parity = blank / 3 + blank % 3;
+            for (int i = 0; i < places.length; i++) {
+                for (int j = i + 1; j < places.length; j++) {
+                    parity += places[i] > places[j] ? 1 : 0;
+                }
+            }
+            assertEquals(0, parity % 2);
+        }
+    }
+
+    @Test
     public void twoSlidesSolveThePuzzle() {
         Player player = solvedSlidePuzzle();
         player.tap(7);

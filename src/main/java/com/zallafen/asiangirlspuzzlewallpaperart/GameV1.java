@@ -109,6 +109,7 @@ public class GameV1 extends SurfaceView {
         playStarted = setter;
         gameLoopThread.setTimer(playStarted);
         puzzleSolved = false;
+        redOn = false;
         movesCounter = 0;
     }
 

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameV1Test {
 
@@ -74,6 +76,19 @@ public class GameV1Test {
         player.tap(0);
         player.tap(1);
         assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, player.places());
+    }
+
+    @Test
+    public void aMarkEndsWithItsGame() throws InterruptedException {
+        Player player = new Player();
+        player.pick(player.activity.btn011);
+        player.play();
+        player.tap(4);
+        player.activity.onBackPressed();
+        player.pick(player.activity.btn011);
+        Player.waitFor(() -> Arrays.equals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, player.places()));
+        player.play();
+        assertEquals(9, player.draw().cells.size());
     }
 
     private static int indexOf(int[] places, int cell) {

@@ -61,7 +61,7 @@ public class GameLoop extends Thread {
         running = run;
     }
 
-    public long getSleepTime() {
+    public long getPlayTime() {
         return checkTime;
     }
 

@@ -393,7 +393,7 @@ public class GameV1 extends SurfaceView {
             }
         // Elapsed milliseconds become whole seconds. The time is only drawn from the first full
         // second.
-        tempTime = (int) gameLoopThread.getSleepTime()/1000;
+        tempTime = (int) gameLoopThread.getPlayTime()/1000;
          if(playStarted) {
              Paint mPaint = new Paint();
              mPaint.setColor(Color.WHITE);

@@ -14,7 +14,7 @@ public class GameLoop extends Thread {
     Bitmap source;
     public int spritesNumberSwitch = 0;
     long timerTime, checkTime;
-    Boolean timerStart = false, firstTime = false, testing = false;
+    Boolean timerStart = false, firstTime = false, rebuilding = false;
     boolean mPaused;
     private Object mPauseLock = new Object();
 
@@ -53,8 +53,8 @@ public class GameLoop extends Thread {
         this.viewHeight = viewHeight;
     }
 
-    public void setTesting(Boolean b) {
-        testing = b;
+    public void setRebuilding(Boolean b) {
+        rebuilding = b;
     }
 
     public void setRunning(boolean run) {
@@ -109,15 +109,15 @@ public class GameLoop extends Thread {
             }
 
             // A difficulty change runs here on the loop thread, between frames. The switch is
-            // cleared before the wait. createSpritesCall sets testing to false, which ends the
+            // cleared before the wait. createSpritesCall sets rebuilding to false, which ends the
             // wait.
             if(spritesNumberSwitch>0) {
-                testing = true;
+                rebuilding = true;
                 view.deleteSprites();
                 view.setDifficulty(spritesNumberSwitch);
                 view.createSpritesCall();
                 spritesNumberSwitch = 0;
-                while (testing) {
+                while (rebuilding) {
                     try {
                         sleep(20);
                     } catch (Exception e) {

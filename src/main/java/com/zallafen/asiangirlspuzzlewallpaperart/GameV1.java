@@ -191,7 +191,7 @@ public class GameV1 extends SurfaceView {
 	}
 	
     /**
-     * Pieces are appended, so the list must be cleared first. setTesting(false) lets the loop
+     * Pieces are appended, so the list must be cleared first. setRebuilding(false) lets the loop
      * thread continue after the rebuild.
      */
     public void createSpritesCall() {
@@ -204,7 +204,7 @@ public class GameV1 extends SurfaceView {
                 k++;
             }
         }
-        gameLoopThread.setTesting(false);
+        gameLoopThread.setRebuilding(false);
 
     }
 

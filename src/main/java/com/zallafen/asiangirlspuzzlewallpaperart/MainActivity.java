@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 	Button btn061, btn062, btn063;
 	Button btn071, btn072, btn073;
 	Context context;
-	TextView tv1;
+	TextView textViewDifficulty;
 	TextView tv2;
 	TextView textViewCongrats;
 	TextView textViewTime;
@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
 		VF = (ViewFlipper) findViewById(R.id.viewFlipper1);
 		viewLayout = (LinearLayout) findViewById(R.id.canvasLayout);
 		
-		tv1 = (TextView) findViewById(R.id.textViewDifficulty);
+		textViewDifficulty = (TextView) findViewById(R.id.textViewDifficulty);
 		textViewCongrats = (TextView) findViewById(R.id.textViewCongrats);
 		textViewTime = (TextView) findViewById(R.id.textViewTime);
 		textViewMoves = (TextView) findViewById(R.id.textViewMoves);
@@ -400,8 +400,9 @@ public class MainActivity extends Activity {
 		gameView = new GameV1(context, this);
 		canvas = new Canvas();
 		
-		// These defaults must agree with the initial tv1 text and with gameMode = 1. The mode
-		// string begins with a space because it is appended directly after the difficulty string.
+		// These defaults must agree with the initial textViewDifficulty text and with gameMode = 1.
+		// The mode string begins with a space because it is appended directly after the difficulty
+		// string.
 		difficultyString = "3 x 3";
 		gameModeString = " Game mode: swap";
 		textViewCongrats.setText("");
@@ -480,7 +481,7 @@ public class MainActivity extends Activity {
 		});
 		
 		// The difficulty alert dialog
-		tv1.setText("3 x 3" + " Game mode: swap");
+		textViewDifficulty.setText("3 x 3" + " Game mode: swap");
 		buttonDifficulty.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -501,7 +502,7 @@ public class MainActivity extends Activity {
 								gameView.setSpritesNumber(3);
 							}
 							difficultyString = "3 x 3";
-							tv1.setText(difficultyString + gameModeString);
+							textViewDifficulty.setText(difficultyString + gameModeString);
 							break;
 						case 1:
 							gameView.setPlayStarted(false);
@@ -512,7 +513,7 @@ public class MainActivity extends Activity {
 								gameView.setSpritesNumber(4);
 							}				
 							difficultyString = "4 x 4";
-							tv1.setText(difficultyString+ gameModeString);
+							textViewDifficulty.setText(difficultyString+ gameModeString);
 							break;
 						case 2:
 							gameView.setPlayStarted(false);
@@ -523,7 +524,7 @@ public class MainActivity extends Activity {
 								gameView.setSpritesNumber(5);
 							}
 							difficultyString = "5 x 5";
-							tv1.setText(difficultyString + gameModeString);
+							textViewDifficulty.setText(difficultyString + gameModeString);
 							break;
 							
 						case 3:
@@ -535,7 +536,7 @@ public class MainActivity extends Activity {
 								gameView.setSpritesNumber(6);
 							}
 							difficultyString = "6 x 6";
-							tv1.setText(difficultyString + gameModeString);
+							textViewDifficulty.setText(difficultyString + gameModeString);
 							break;
 						
 						default:
@@ -578,7 +579,7 @@ public class MainActivity extends Activity {
 								gameView.setGameMode(1);
 							}
 							gameModeString = " Game mode: swap";
-							tv1.setText(difficultyString + gameModeString);
+							textViewDifficulty.setText(difficultyString + gameModeString);
 							break;
 						case 1:
 							gameView.setPlayStarted(false);
@@ -590,7 +591,7 @@ public class MainActivity extends Activity {
 								gameView.setGameMode(2);
 							}
 							gameModeString = " Game mode: slide";
-							tv1.setText(difficultyString + gameModeString);
+							textViewDifficulty.setText(difficultyString + gameModeString);
 							break;
 						default:
 							break;

@@ -28,7 +28,7 @@ public class LaunchTest {
             assertTrue(((BitmapDrawable) thumbnail.getBackground()).getBitmap().sameAs(
                     ((BitmapDrawable) activity.getDrawable(thumb)).getBitmap()));
         }
-        assertEquals("3 x 3 Game mode: swap", activity.tv1.getText().toString());
+        assertEquals("3 x 3 Game mode: swap", activity.textViewDifficulty.getText().toString());
     }
 
     @Test

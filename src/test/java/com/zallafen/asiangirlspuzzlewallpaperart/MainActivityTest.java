@@ -49,7 +49,7 @@ public class MainActivityTest {
     public void aSizeChosenBeforeTheFirstPlayCutsThatManyPieces() {
         player.pick(activity.btn011);
         player.choose(activity.buttonDifficulty, 2);
-        assertEquals("5 x 5 Game mode: swap", activity.tv1.getText().toString());
+        assertEquals("5 x 5 Game mode: swap", activity.textViewDifficulty.getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": 5 x 5 advanced"));
         player.play();
         assertEquals(25, player.draw().cells.size());
@@ -59,7 +59,7 @@ public class MainActivityTest {
     public void slideModeChosenBeforeTheFirstPlayBlanksTheLastCell() {
         player.pick(activity.btn011);
         player.choose(activity.buttonGameMode, 1);
-        assertEquals("3 x 3 Game mode: slide", activity.tv1.getText().toString());
+        assertEquals("3 x 3 Game mode: slide", activity.textViewDifficulty.getText().toString());
         assertEquals("Game mode : slide", ShadowToast.getTextOfLatestToast());
         player.play();
         Player.Frame frame = player.draw();
@@ -99,7 +99,7 @@ public class MainActivityTest {
 
         player.play();
         player.choose(activity.buttonGameMode, 1);
-        assertEquals("5 x 5 Game mode: slide", activity.tv1.getText().toString());
+        assertEquals("5 x 5 Game mode: slide", activity.textViewDifficulty.getText().toString());
         int[] home = new int[25];
         Arrays.setAll(home, i -> i);
         Player.waitFor(() -> Arrays.equals(home, player.places()));

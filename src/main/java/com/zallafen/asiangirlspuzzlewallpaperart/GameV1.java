@@ -218,13 +218,11 @@ public class GameV1 extends SurfaceView {
                 srcWidth / difficulty * (i + 1), srcHeight / difficulty * (j + 1));
         Rect dst = giveRectangle(vlWidth / difficulty * i, vlHeight / difficulty * j,
         vlWidth / difficulty * (i + 1), vlHeight / difficulty * (j + 1));
-        Sprite1 sprite = new Sprite1(this, bmp, src, dst, sprNumberOnCreation);
-        return sprite;
+        return new Sprite1(this, bmp, src, dst, sprNumberOnCreation);
     }
 
     private Rect giveRectangle(int x1, int y1, int x2, int y2) {
-        Rect rect = new Rect(x1, y1, x2, y2);
-        return rect;
+        return new Rect(x1, y1, x2, y2);
     }
     
     /**

@@ -136,9 +136,9 @@ public class MainActivity extends Activity {
 		textViewCongrats = (TextView) findViewById(R.id.textViewCongrats);
 		textViewTime = (TextView) findViewById(R.id.textViewTime);
 		textViewMoves = (TextView) findViewById(R.id.textViewMoves);
-		viewFrameLayoutContainer = (View) findViewById(R.id.vFrameLayoutContainer);
-		viewCanvasLayout = (View) findViewById(R.id.vCavasLayout);
-		viewButtonsLayout = (View) findViewById(R.id.vButtonsLayout);
+		viewFrameLayoutContainer = findViewById(R.id.vFrameLayoutContainer);
+		viewCanvasLayout = findViewById(R.id.vCavasLayout);
+		viewButtonsLayout = findViewById(R.id.vButtonsLayout);
 		
 		
 		buttonPlay = (Button) findViewById(R.id.buttonPlay);
